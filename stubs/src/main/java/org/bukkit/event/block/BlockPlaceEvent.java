@@ -1,0 +1,36 @@
+// Stand-in of the game server's API: a player places the item in hand as a block.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
+
+public class BlockPlaceEvent extends Event
+{
+    private final Block placed;
+    private final ItemStack itemInHand;
+    private final Player player;
+
+    public BlockPlaceEvent(Block placed, ItemStack itemInHand, Player player)
+    {
+        this.placed = placed;
+        this.itemInHand = itemInHand;
+        this.player = player;
+    }
+
+    public Block getBlock()
+    {
+        return placed;
+    }
+
+    public ItemStack getItemInHand()
+    {
+        return itemInHand;
+    }
+
+    public Player getPlayer()
+    {
+        return player;
+    }
+}

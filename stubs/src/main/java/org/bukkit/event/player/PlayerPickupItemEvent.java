@@ -1,0 +1,28 @@
+// Stand-in of the game server's API: a player picks up an item lying in the world.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerPickupItemEvent extends Event
+{
+    private final Player player;
+    private final Item item;
+
+    public PlayerPickupItemEvent(Player player, Item item)
+    {
+        this.player = player;
+        this.item = item;
+    }
+
+    public Player getPlayer()
+    {
+        return player;
+    }
+
+    public Item getItem()
+    {
+        return item;
+    }
+}
