@@ -10,6 +10,7 @@ import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.block.ShulkerBox;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.io.TempDir;
@@ -52,13 +53,13 @@ abstract class ServerTest
             ItemMeta meta = marker.getItemMeta();
             meta.setDisplayName("Elevator");
             marker.setItemMeta(meta);
-            ((ShulkerBox) block.getState()).getInventory().setItem(0, marker);
+            inventory(block).setItem(0, marker);
         }
         return block;
     }
 
-    static ItemStack[] inventory(Block block)
+    static Inventory inventory(Block block)
     {
-        return ((ShulkerBox) block.getState()).getInventory().getContents();
+        return ((ShulkerBox) block.getState()).getInventory();
     }
 }
