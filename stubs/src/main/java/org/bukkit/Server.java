@@ -56,7 +56,7 @@ public class Server
         {
             for (Object name : declared.keySet())
             {
-                commands.put(name.toString().toLowerCase(), new Command(name.toString()));
+                commands.put(name.toString().toLowerCase(), new Command());
             }
         }
         plugin.onEnable();

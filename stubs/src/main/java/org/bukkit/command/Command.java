@@ -3,13 +3,7 @@ package org.bukkit.command;
 
 public class Command
 {
-    private final String name;
     private CommandExecutor executor;
-
-    public Command(String name)
-    {
-        this.name = name;
-    }
 
     public CommandExecutor getExecutor()
     {
