@@ -11,7 +11,6 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Item;
-import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -30,12 +29,6 @@ import org.junit.jupiter.api.Test;
  */
 class ProtectionTest extends ServerTest
 {
-    <T extends Event> T call(T event)
-    {
-        server.getPluginManager().callEvent(event);
-        return event;
-    }
-
     void give(int times)
     {
         for (int i = 0; i < times; i++)

@@ -32,7 +32,7 @@ class RideTest extends ServerTest
     // Steve, standing on the elevator at 10, rises by the given height; gives where he ends up.
     double move(double rise)
     {
-        server.getPluginManager().callEvent(new PlayerMoveEvent(steve, steve.getLocation(), steve.getLocation().add(0, rise, 0)));
+        call(new PlayerMoveEvent(steve, steve.getLocation(), steve.getLocation().add(0, rise, 0)));
         return steve.getLocation().getY();
     }
 
@@ -40,7 +40,7 @@ class RideTest extends ServerTest
     double sneak(boolean sneaking)
     {
         steve.teleport(new Location(server.world, 0.5, 23, 0.5));
-        server.getPluginManager().callEvent(new PlayerToggleSneakEvent(steve, sneaking));
+        call(new PlayerToggleSneakEvent(steve, sneaking));
         return steve.getLocation().getY();
     }
 

@@ -10,6 +10,7 @@ import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.block.ShulkerBox;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -56,6 +57,12 @@ abstract class ServerTest
             inventory(block).setItem(0, marker);
         }
         return block;
+    }
+
+    <T extends Event> T call(T event)
+    {
+        server.getPluginManager().callEvent(event);
+        return event;
     }
 
     static Inventory inventory(Block block)
