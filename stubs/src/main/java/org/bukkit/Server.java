@@ -42,7 +42,7 @@ public class Server
     }
 
     // Reads plugin.yml from the classpath, creates its main class, registers its commands and enables it.
-    public JavaPlugin loadPlugin() throws IOException, ReflectiveOperationException
+    public void loadPlugin() throws IOException, ReflectiveOperationException
     {
         Map<String, Object> description;
         try (InputStream in = Server.class.getClassLoader().getResourceAsStream("plugin.yml"))
@@ -60,7 +60,6 @@ public class Server
             }
         }
         plugin.onEnable();
-        return plugin;
     }
 
     public void disablePlugins()
