@@ -7,6 +7,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -42,9 +43,11 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -95,13 +98,28 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
     
     public void onDisable()
     {
-        // Replaces each registered recipe's shape with a 3x3 grid of AIR.
+        // The server keeps its own copies, so the plug-in's recipes are taken off it by result.
+        Iterator<Recipe> registered = getServer().recipeIterator();
+        while (registered.hasNext())
+        {
+            ItemStack result = registered.next().getResult();
+            for (ShapedRecipe recipe : recipes)
+            {
+                if (result.equals(recipe.getResult()))
+                {
+                    registered.remove();
+                    break;
+                }
+            }
+        }
+        // Replaces each recipe's shape with a 3x3 grid of AIR, then forgets them.
         for (ShapedRecipe recipe : recipes)
         {
             recipe.shape(new String[]
             { "bbb", "bbb", "bbb" });
             recipe.setIngredient('b', Material.AIR);
         }
+        recipes.clear();
     }
 
 
@@ -324,7 +342,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
     
     public void reload()
     {
-        // Old recipes are blanked before loadConfig registers new ones.
+        // Old recipes are removed before loadConfig registers new ones.
         onDisable();
         loadConfig();
     }
@@ -370,7 +388,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
             if (item.getType().equals(Material.AIR)) continue;
             if (item.getType().equals(Material.COMMAND))    
                 if (item.hasItemMeta()) 
-                    if (item.getItemMeta().getDisplayName().equals("Elevator") || item.getItemMeta().getDisplayName().equals("elevator"))
+                    if ("Elevator".equals(item.getItemMeta().getDisplayName()) || "elevator".equals(item.getItemMeta().getDisplayName()))
                         return true;
         }
         return false;
@@ -457,7 +475,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
             if (item.getType().equals(Material.AIR)) continue;
             if (item.getType().equals(Material.COMMAND))    
                 if (item.hasItemMeta()) 
-                    if (item.getItemMeta().getDisplayName().equals("Elevator") || item.getItemMeta().getDisplayName().equals("elevator"))
+                    if ("Elevator".equals(item.getItemMeta().getDisplayName()) || "elevator".equals(item.getItemMeta().getDisplayName()))
                         item.setAmount(1);    
         }    
     }
@@ -505,7 +523,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
         // elevator box.
         if (e.getItem().getType().equals(Material.COMMAND))    
             if (e.getItem().hasItemMeta()) 
-                if (e.getItem().getItemMeta().getDisplayName().equals("Elevator") || e.getItem().getItemMeta().getDisplayName().equals("elevator"))
+                if ("Elevator".equals(e.getItem().getItemMeta().getDisplayName()) || "elevator".equals(e.getItem().getItemMeta().getDisplayName()))
                     e.setCancelled(true);
         
         InventoryHolder from = e.getSource().getHolder();
@@ -692,7 +710,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
         
         Inventory inv = e.getPlayer().getInventory();
         ItemStack elevator = null;
-        // Looks for a held elevator of the same colour with fewer than maxStackSize items.
+        // Looks for a held elevator of the same colour with room for the picked-up items.
         for (ItemStack content : inv.getContents())
         {
             if (content == null) continue;
@@ -702,7 +720,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
                 if (content.getType().equals(item.getType()))
                 {
                     int kill = content.getAmount();
-                    if (kill < maxStackSize)
+                    if (kill + item.getAmount() <= maxStackSize)
                     {
                         elevator = content;
                         break;
@@ -738,18 +756,18 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
     	fixElevator(e.getBlock());
         
     	
-    	Inventory inv = e.getPlayer().getInventory();
+    	PlayerInventory inv = e.getPlayer().getInventory();
 	    int count = item.getAmount();
-	    // inv.first matches the whole stack, amount included, so this finds the slot holding the
-	    // hand item.
-	    int slot = inv.first(item);
+	    // The held slot, not the first equal stack, which may be another slot or miss the off hand.
+	    int slot = inv.getHeldItemSlot();
 	    
 	    // For a stack larger than one, the amount is lowered by one and written back into that
-	    // slot.
+	    // hand.
 	    if (count > 1)
 	    {
 	    	item.setAmount(count-1); 
-	    	inv.setItem(slot, item);
+	    	if (e.getHand() == EquipmentSlot.OFF_HAND) inv.setItemInOffHand(item);
+	    	else inv.setItem(slot, item);
 	        e.getPlayer().updateInventory();
 	    }
     	

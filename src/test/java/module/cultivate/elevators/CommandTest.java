@@ -1,6 +1,7 @@
 package module.cultivate.elevators;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -83,10 +84,13 @@ class CommandTest extends ServerTest
         YamlConfiguration config = savedConfig();
         config.set("givenElevatorMessage", "&6Here you go");
         config.save(new File(plugins, "Elevators/config.yml"));
+        List<Recipe> old = new ArrayList<>(server.recipes);
         server.dispatchCommand(server.console, "Elevators reload");
         assertTrue(lastMessage().endsWith("Reloaded the Elevators config!"));
-        assertEquals(Material.AIR, ((ShapedRecipe) server.recipes.get(0)).ingredients.get('b').getItemType());
-        assertEquals(32, server.recipes.size());
+        assertEquals(Material.AIR, ((ShapedRecipe) old.get(0)).ingredients.get('b').getItemType());
+        // The old recipes are taken off the server, so each is registered once.
+        assertEquals(16, server.recipes.size());
+        assertFalse(server.recipes.contains(old.get(0)));
 
         server.dispatchCommand(server.console, "elevators give Steve");
         assertEquals("\u00A76Here you go", steve.messages.get(1));
@@ -153,11 +157,13 @@ class CommandTest extends ServerTest
     }
 
     @Test
-    void disableBlanksTheRecipes() throws Exception
+    void disableBlanksAndRemovesTheRecipes() throws Exception
     {
         start();
+        List<Recipe> added = new ArrayList<>(server.recipes);
         server.disablePlugins();
-        for (Recipe recipe : server.recipes)
+        assertEquals(0, server.recipes.size());
+        for (Recipe recipe : added)
         {
             assertEquals(Arrays.asList("bbb", "bbb", "bbb"), Arrays.asList(((ShapedRecipe) recipe).getShape()));
             assertEquals(1, ((ShapedRecipe) recipe).ingredients.size());

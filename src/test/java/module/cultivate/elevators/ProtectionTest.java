@@ -19,8 +19,10 @@ import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryMoveItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -111,10 +113,21 @@ class ProtectionTest extends ServerTest
     {
         start();
         give(3);
+        PlayerInventory inv = steve.getInventory();
         Block placed = box(10, Material.WHITE_SHULKER_BOX, 5);
-        call(new BlockPlaceEvent(placed, steve.getInventory().getContents()[0], steve));
+        call(new BlockPlaceEvent(placed, inv.getContents()[0], steve, EquipmentSlot.HAND));
         assertEquals(1, inventory(placed).getContents()[0].getAmount());
-        assertEquals(2, steve.getInventory().getContents()[0].getAmount());
+        assertEquals(2, inv.getContents()[0].getAmount());
+
+        // From the off hand, and from the held slot after an equal stack: only that hand's stack changes.
+        ItemStack offHand = inv.getContents()[0].clone();
+        offHand.setAmount(3);
+        inv.setItemInOffHand(offHand);
+        call(new BlockPlaceEvent(placed, offHand, steve, EquipmentSlot.OFF_HAND));
+        inv.setItem(1, inv.getContents()[0].clone());
+        inv.heldItemSlot = 1;
+        call(new BlockPlaceEvent(placed, inv.getContents()[1], steve, EquipmentSlot.HAND));
+        assertEquals(Arrays.asList(2, 1, 2), Arrays.asList(inv.getContents()[0].getAmount(), inv.getContents()[1].getAmount(), inv.getItemInOffHand().getAmount()));
     }
 
     @Test

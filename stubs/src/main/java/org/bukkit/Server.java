@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -120,6 +121,12 @@ public class Server
     public boolean addRecipe(Recipe recipe)
     {
         return recipes.add(recipe);
+    }
+
+    // Its remove() takes the last recipe returned off the server.
+    public Iterator<Recipe> recipeIterator()
+    {
+        return recipes.iterator();
     }
 
     public Player getPlayer(String name)

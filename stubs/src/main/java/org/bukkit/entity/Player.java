@@ -10,12 +10,12 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.PlayerInventory;
 
 public class Player extends CommandSender
 {
     private final UUID uuid = UUID.randomUUID();
-    private final Inventory inventory = new Inventory(36, null);
+    private final PlayerInventory inventory = new PlayerInventory();
     private Location location;
     public final List<Sound> sounds = new ArrayList<>();
     public boolean flying;
@@ -53,7 +53,7 @@ public class Player extends CommandSender
         return true;
     }
 
-    public Inventory getInventory()
+    public PlayerInventory getInventory()
     {
         return inventory;
     }

@@ -32,16 +32,6 @@ public class Inventory
         contents[index] = item;
     }
 
-    // The first slot holding an equal stack, amount included, or -1.
-    public int first(ItemStack item)
-    {
-        for (int i = 0; i < contents.length; i++)
-        {
-            if (item.equals(contents[i])) return i;
-        }
-        return -1;
-    }
-
     // Fills similar stacks and empty slots up to the maximum stack size; what does not fit is not kept.
     public void addItem(ItemStack... items)
     {

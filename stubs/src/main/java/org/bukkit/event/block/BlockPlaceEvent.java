@@ -4,6 +4,7 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class BlockPlaceEvent extends Event
@@ -11,12 +12,14 @@ public class BlockPlaceEvent extends Event
     private final Block placed;
     private final ItemStack itemInHand;
     private final Player player;
+    private final EquipmentSlot hand;
 
-    public BlockPlaceEvent(Block placed, ItemStack itemInHand, Player player)
+    public BlockPlaceEvent(Block placed, ItemStack itemInHand, Player player, EquipmentSlot hand)
     {
         this.placed = placed;
         this.itemInHand = itemInHand;
         this.player = player;
+        this.hand = hand;
     }
 
     public Block getBlock()
@@ -32,5 +35,10 @@ public class BlockPlaceEvent extends Event
     public Player getPlayer()
     {
         return player;
+    }
+
+    public EquipmentSlot getHand()
+    {
+        return hand;
     }
 }

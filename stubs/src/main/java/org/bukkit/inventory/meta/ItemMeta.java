@@ -13,9 +13,11 @@ public class ItemMeta
         this.tag = tag.copy();
     }
 
+    // null when the item has no display name
     public String getDisplayName()
     {
-        return tag.getCompound("display").getString("Name");
+        String name = tag.getCompound("display").getString("Name");
+        return name.isEmpty() ? null : name;
     }
 
     public void setDisplayName(String name)
