@@ -402,7 +402,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
         
         // y only counts passes. Exactly maxBlockDistance blocks are visited, starting one block
         // past the source box.
-        for (int y = (int) box.getY(); y < (int) box.getY() + maxBlockDistance ; y++)
+        for (int y = box.getY(); y < box.getY() + maxBlockDistance ; y++)
         {
             
             // location is moved in place, one block per pass.
@@ -719,8 +719,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
             {
                 if (content.getType().equals(item.getType()))
                 {
-                    int kill = content.getAmount();
-                    if (kill + item.getAmount() <= maxStackSize)
+                    if (content.getAmount() + item.getAmount() <= maxStackSize)
                     {
                         elevator = content;
                         break;
@@ -737,8 +736,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
         e.setCancelled(true);
         e.getItem().remove();
         e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.ENTITY_ITEM_PICKUP, 1, 1);
-        int count = elevator.getAmount() + item.getAmount();
-        	elevator.setAmount(count);
+        elevator.setAmount(elevator.getAmount() + item.getAmount());
         
         e.getPlayer().updateInventory();
     }
@@ -906,8 +904,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
                                 {
                                     if (content.getType().equals(elevator.getType()))
                                     {
-                                        int kill = content.getAmount();
-                                        if (kill < maxStackSize)
+                                        if (content.getAmount() < maxStackSize)
                                         {
                                             mainStack = content;
                                             break;
@@ -944,8 +941,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
                             }else
                             {
                                 player.playSound(player.getLocation(), Sound.ENTITY_ITEM_PICKUP, 1, 1);
-                                int count = mainStack.getAmount() + 1;
-                                mainStack.setAmount(count);
+                                mainStack.setAmount(mainStack.getAmount() + 1);
                                 player.updateInventory();
 
                             }
