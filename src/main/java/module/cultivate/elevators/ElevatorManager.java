@@ -421,20 +421,20 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
                     if (maxSolidBlocks < solidBlocks-1 && maxSolidBlocks > 2) {
                         return null;
                     }
-                    ShulkerBox open = (ShulkerBox) location.getBlock().getState();
+                    ShulkerBox target = (ShulkerBox) location.getBlock().getState();
                     // Elevators of another colour are passed over and the scan goes on, unless
                     // colorCheck is off.
-                    if (open.getColor().equals(box.getColor()) || !colorCheck)
+                    if (target.getColor().equals(box.getColor()) || !colorCheck)
                     {
                         boolean obstructed = false;
                         
                         // Check the two blocks above the target for room to stand
-                        Location testObstrucation = open.getLocation();
-                        // add() moves testObstrucation in place, so the two passes test the blocks
+                        Location testObstruction = target.getLocation();
+                        // add() moves testObstruction in place, so the two passes test the blocks
                         // at +1 and +2 above the target.
                         for (int i = 0; i<2; i++)
                         {
-                            if (!UtilBlock.nonSolid(testObstrucation.add(0, 1, 0).getBlock())){
+                            if (!UtilBlock.nonSolid(testObstruction.add(0, 1, 0).getBlock())){
                                 obstructed = true;
                             }
                         }
@@ -444,10 +444,10 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
                         // Otherwise the scan continues past it.
                         if (!obstructed)
                         {
-                            return open;
+                            return target;
                         } else if (!stopObstruction)
                         {
-                            return open;
+                            return target;
                         }
                     }
                 }
@@ -756,7 +756,7 @@ public class ElevatorManager extends JavaPlugin implements Listener, CommandExec
     	
     	PlayerInventory inv = e.getPlayer().getInventory();
 	    int count = item.getAmount();
-	    // The held slot, not the first equal stack, which may be another slot or miss the off hand.
+	    // The slot of the main hand.
 	    int slot = inv.getHeldItemSlot();
 	    
 	    // For a stack larger than one, the amount is lowered by one and written back into that
